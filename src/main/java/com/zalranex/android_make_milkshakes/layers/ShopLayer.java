@@ -53,7 +53,7 @@ public class ShopLayer extends BaseShopLayer implements InAppBilling.IABQueryLis
     private MyShopAdapter adapter;
 
     public ShopLayer() {
-        MKSprite sprite = new MKSprite(tmu.createTexture("images/homeUI/ui04_shop_bg_960.jpg", cacheList));
+        MKSprite sprite = new MKSprite(mTextureManagerUtil.createTexture("images/homeUI/ui04_shop_bg_960.jpg", cacheList));
         // Anchored top-left at y 800, so the background hangs from the top edge.
         sprite.setAnchor(0, 1);
         sprite.setPosition(0, 800);

@@ -1,0 +1,62 @@
+/* Ad SDK stand-in: a full-screen ad that loads a blank placeholder, shows it and is closed at once. */
+package com.mopub.mobileads;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+
+public class MoPubInterstitial {
+	public interface InterstitialAdListener {
+		void onInterstitialLoaded(MoPubInterstitial interstitial);
+
+		void onInterstitialFailed(MoPubInterstitial interstitial, MoPubErrorCode errorCode);
+
+		void onInterstitialShown(MoPubInterstitial interstitial);
+
+		void onInterstitialClicked(MoPubInterstitial interstitial);
+
+		void onInterstitialDismissed(MoPubInterstitial interstitial);
+	}
+
+	private final Handler handler = new Handler(Looper.getMainLooper());
+	private InterstitialAdListener listener;
+	private boolean ready;
+
+	public MoPubInterstitial(Activity activity, String adUnitId) {
+	}
+
+	public void setInterstitialAdListener(InterstitialAdListener listener) {
+		this.listener = listener;
+	}
+
+	public void load() {
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				ready = true;
+				if (listener != null)
+					listener.onInterstitialLoaded(MoPubInterstitial.this);
+			}
+		});
+	}
+
+	public boolean isReady() {
+		return ready;
+	}
+
+	public boolean show() {
+		if (!ready)
+			return false;
+		ready = false;
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				if (listener != null) {
+					listener.onInterstitialShown(MoPubInterstitial.this);
+					listener.onInterstitialDismissed(MoPubInterstitial.this);
+				}
+			}
+		});
+		return true;
+	}
+}

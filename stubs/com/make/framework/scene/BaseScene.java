@@ -1,6 +1,7 @@
 /* Replacement of the maker's game framework: a scene showing one current layer. */
 package com.make.framework.scene;
 
+import com.make.framework.app.base.BaseActivity;
 import com.make.framework.layers.BaseLayer;
 import com.wiyun.engine.nodes.Scene;
 
@@ -21,8 +22,11 @@ public class BaseScene extends Scene {
 		return onBackButton();
 	}
 
+	/** The current layer may use back; else the scene ends. */
 	protected boolean onBackButton() {
-		return currentLayer.onBack();
+		if (!currentLayer.onBack())
+			BaseActivity.popScene();
+		return true;
 	}
 
 	/** The scene has ended. */

@@ -170,7 +170,7 @@ public class Director {
 					touched = n;
 					break;
 				}
-		} else if (touched != null) {
+		} else if (touched != null && touched.isEnabled()) {
 			if (action == MotionEvent.ACTION_MOVE)
 				touched.touchMove(x, y, event);
 			else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {

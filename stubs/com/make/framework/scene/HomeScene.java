@@ -13,8 +13,6 @@ import com.wiyun.engine.nodes.Label;
 import com.wiyun.engine.utils.TargetSelector;
 
 public class HomeScene extends BaseScene {
-	/** The exit dialog. */
-	public static final int DIALOG_EXIT = 1;
 	protected Dialog dialog;
 
 	public HomeScene(BaseLayer layer) {

@@ -42,6 +42,11 @@ public abstract class AppTest {
 		ShopLayer.isRestoreClicked = false;
 		controller = Robolectric.buildActivity(HomeActivity.class).setup();
 		activity = controller.get();
+		waitForHome();
+	}
+
+	/** Waits until the home screen has loaded its icons in the background. */
+	static void waitForHome() throws InterruptedException {
 		HomeLayer home = (HomeLayer) layer();
 		for (int i = 0; i < 200 && !(home.isLoadUp && MilkShakeApplication.itemName != null
 				&& MilkShakeApplication.texList.size() == MilkShakeApplication.itemName.length); i++) {

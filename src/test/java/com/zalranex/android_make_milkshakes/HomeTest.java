@@ -62,7 +62,7 @@ public class HomeTest extends AppTest {
 	}
 
 	@Test
-	public void settingsToggleSaveAndApplyMusicAndSound() {
+	public void settingsToggleSaveAndApplyMusicAndSound() throws InterruptedException {
 		HomeLayer home = (HomeLayer) layer();
 		Node ui = field(home, "uiLayer");
 		tap(260, 740);
@@ -89,6 +89,9 @@ public class HomeTest extends AppTest {
 		assertNull(dialog());
 		Robolectric.buildActivity(HomeActivity.class).setup();
 		assertEquals(0f, HomeActivity.soundVoice, 0);
+		waitForHome();
+		Thread.sleep(100);
+		assertEquals(MilkShakeApplication.itemName.length, MilkShakeApplication.texList.size());
 	}
 
 	@Test

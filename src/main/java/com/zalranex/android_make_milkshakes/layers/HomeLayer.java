@@ -166,9 +166,8 @@ public class HomeLayer extends BaseHomeLayer implements GoBack {
     }
 
 	/**
-	 * Replaces itemName with the asset listing and appends one texture per file to texList, in
-	 * listing order. texList is never cleared here. On IOException, whatever was added before the
-	 * failure stays.
+	 * Replaces itemName with the asset listing and texList with one texture per file, in listing
+	 * order. On IOException, whatever was added before the failure stays.
 	 */
 	private void initGridViewItem() {
 		Thread mThreadInitGridViewItem = new Thread(new Runnable() {
@@ -178,6 +177,7 @@ public class HomeLayer extends BaseHomeLayer implements GoBack {
 					// load the fruit icon textures for the grid view
 					MilkShakeApplication.itemName = context.getAssets().list(
 							"images/ingredients/fruit_icon");
+					MilkShakeApplication.texList.clear();
 					for (int i = 0; i < MilkShakeApplication.itemName.length; i++) {
 						MilkShakeApplication.texList.add(Texture2D
 								.make("images/ingredients/fruit_icon/"

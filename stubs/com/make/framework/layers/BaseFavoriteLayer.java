@@ -3,9 +3,7 @@ package com.make.framework.layers;
 
 import android.content.Context;
 
-import com.make.framework.widget.MKDialogFactory;
 import com.make.framework.widget.MKFavoriteAdapter;
-import com.wiyun.engine.dialog.Dialog;
 import com.wiyun.engine.opengl.Texture2D;
 import com.wiyun.engine.utils.TargetSelector;
 
@@ -42,11 +40,7 @@ public class BaseFavoriteLayer extends BaseLayer {
 	}
 
 	public void showDeleteDialog() {
-		MKDialogFactory factory = MKDialogFactory.getInstance();
-		Dialog d = factory.createDialog(texts[2], texts[3]);
-		d.addButton(factory.makeButton(factory.btnPath), labelOk, new TargetSelector(this, "deletePicture", null));
-		d.addButton(factory.makeButton(factory.bntCanclePath), labelCancel, null);
-		d.show(true);
+		confirmDialog(texts[2], texts[3], new TargetSelector(this, "deletePicture", null)).show(true);
 	}
 
 	/** Deletes the current picture's file; true when it is gone. */

@@ -48,10 +48,14 @@ public class BaseLayer extends Layer {
 	}
 
 	public Dialog getDialog(String title, String message, int type) {
+		return confirmDialog(title, message, new TargetSelector(this, "dialogOk(int)", new Object[] { type }));
+	}
+
+	/** An OK/Cancel dialog; OK calls ok. */
+	protected Dialog confirmDialog(String title, String message, TargetSelector ok) {
 		MKDialogFactory factory = MKDialogFactory.getInstance();
 		Dialog d = factory.createDialog(title, message);
-		d.addButton(factory.makeButton(factory.btnPath), labelOk,
-				new TargetSelector(this, "dialogOk(int)", new Object[] { type }));
+		d.addButton(factory.makeButton(factory.btnPath), labelOk, ok);
 		d.addButton(factory.makeButton(factory.bntCanclePath), labelCancel, null);
 		return d;
 	}

@@ -58,10 +58,6 @@ public class Dialog extends Layer {
 			getParent().removeChild(this, true);
 	}
 
-	public boolean isShowing() {
-		return getParent() != null;
-	}
-
 	void onButton(int index) {
 		dismiss();
 		if (selectors.get(index) != null)

@@ -18,8 +18,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 public class BaseHomeLayer extends BaseLayer {
-	private static final String[] ACTIONS = { null, "onRestoreClicked", "onShopClicked", "onFavoriteClicked", null,
-			"onStartClicked" };
+	private static final String[] ACTIONS = { null, "onRestoreClicked", "onShopClicked", "onFavoriteClicked",
+			"onMoreClicked", "onStartClicked" };
 	protected int[] spriteX, spriteY;
 	protected String[] spritePath;
 	protected String[] mCategoriesNames;
@@ -44,7 +44,7 @@ public class BaseHomeLayer extends BaseLayer {
 				continue;
 			}
 			Button b = Button.make(sprite, null, null, null,
-					ACTIONS[i] == null ? null : new TargetSelector(this, ACTIONS[i], null));
+					new TargetSelector(this, ACTIONS[i], null));
 			b.setPosition(spriteX[i], spriteY[i]);
 			uiLayer.addChild(b, 1);
 			if (i == 5)
@@ -57,6 +57,10 @@ public class BaseHomeLayer extends BaseLayer {
 
 	public void onRestoreClicked() {
 		((BaseActivity) context).doRestore();
+	}
+
+	public void onMoreClicked() {
+		BaseActivity.showMoreGames();
 	}
 
 	/** All category icons are loaded. */

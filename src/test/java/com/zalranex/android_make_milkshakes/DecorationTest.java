@@ -83,6 +83,7 @@ public class DecorationTest extends AppTest {
 		assertTrue(layer() instanceof ShopLayer);
 		tap(60, 740);
 		assertSame(deco, layer());
+		assertTrue(reset.isEnabled());
 		activity.onBackPressed();
 		assertEquals(string(R.string.restart_message), dialog());
 	}

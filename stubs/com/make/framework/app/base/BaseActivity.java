@@ -172,4 +172,9 @@ public abstract class BaseActivity extends Activity {
 	protected void againDoNewBalst() {
 		Log.i(TAG, "news blast again");
 	}
+
+	/** Cross-promotion's "more games": a service; this stand-in only notes it. */
+	public static void showMoreGames() {
+		Log.i(TAG, "more games");
+	}
 }

@@ -295,6 +295,7 @@ public class DecorationLayer extends BaseDecorationLayer {
 
 		adapter.click();
 		gridviewBg.setVisible(false);
+		btnReset.setEnabled(true);
 
 		ShopScene sceneShop = new ShopScene(new ShopLayer());
 		BaseActivity.changeScene(sceneShop );

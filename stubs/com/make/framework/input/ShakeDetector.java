@@ -25,6 +25,10 @@ public class ShakeDetector implements SensorEventListener {
 		this.listener = listener;
 	}
 
+	public void unregisterOnShakeListener(OnShakeListener listener) {
+		this.listener = null;
+	}
+
 	public void start() {
 		Sensor sensor = manager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
 		if (sensor != null)

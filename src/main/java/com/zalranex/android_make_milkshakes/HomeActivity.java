@@ -166,6 +166,7 @@ public class HomeActivity extends BaseActivity {
 	protected void onPause() {
 		// Cleared here so the next resume may show the full-screen ad again.
 		MilkShakeApplication.isShowedAds=false;
+		mHandler.removeMessages(0);
 		if(bgMuic!=null && bgMuic.isPlaying()){
 			bgMuic.pause();
 		}

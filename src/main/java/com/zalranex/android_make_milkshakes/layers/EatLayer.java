@@ -407,12 +407,12 @@ public class EatLayer extends BaseEatLayer implements OnMKSpriteTouchListener {
 
 		if (drinkMusic != null) {
 			drinkMusic.dispose();
-			soundEat.dispose();
-			soundBack.dispose();
 			drinkMusic = null;
-			soundEat = null;
-			soundBack = null;
 		}
+		soundEat.dispose();
+		soundBack.dispose();
+		soundEat = null;
+		soundBack = null;
 
 		// Recycles every texture gathered in cacheList, including the three passed to the
 		// constructor.

@@ -24,8 +24,8 @@ import java.util.ArrayList;
 public class FavoriteLayer extends BaseFavoriteLayer implements
 		PageControl.IPageControlCallback {
 	/**
-	 * cache holds only the background, which destory recycles; cacheList holds the button and
-	 * frame textures.
+	 * cache holds only the background; cacheList holds the button and frame textures. destory
+	 * recycles both.
 	 */
 	private ArrayList<Texture2D> cache = new ArrayList<Texture2D>();
 	private ArrayList<Texture2D> cacheList = new ArrayList<Texture2D>();
@@ -134,6 +134,7 @@ public class FavoriteLayer extends BaseFavoriteLayer implements
 	protected void destory() {
 		super.destory();
 		mTextureManagerUtil.recycle(cache, true);
+		mTextureManagerUtil.recycle(cacheList, true);
 		MKAudioManager.removeEffect("audio/delete.mp3");
 	}
 
@@ -183,8 +184,10 @@ public class FavoriteLayer extends BaseFavoriteLayer implements
 		if (super.deletePicture()) {
 			HomeActivity.playSound(delete, 1);
 			// After the removal the same index holds the next picture, so the control moves to it
-			// over 0.2 s.
+			// over 0.2 s; when the last picture went, it moves to the one before.
 			pageControl.removePageAt(picIndex);
+			if (picIndex > 0 && picIndex == texs.size())
+				currentPicIndex = --picIndex;
 			pageControl.gotoPage(picIndex, 0.2F);
 		}
 		if (texs.size() <= 0) {

@@ -86,6 +86,7 @@ public class SettingLayer extends BaseLayer {
      */
     public void closeClick() {
         this.getParent().removeChild(this, true);
+        mTextureManagerUtil.recycle(cacheList, false);
         goBack.goBack();
     }
 

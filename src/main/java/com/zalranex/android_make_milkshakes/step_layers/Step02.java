@@ -122,7 +122,7 @@ public class Step02 extends StepLayer implements ShakeDetector.OnShakeListener {
 
 	@Override
 	public void End() {
-		detector.registerOnShakeListener(this);
+		detector.unregisterOnShakeListener(this);
 		removeAllChildren(true);
 	}
 

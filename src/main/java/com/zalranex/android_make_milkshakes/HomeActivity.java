@@ -26,7 +26,7 @@ import com.wiyun.engine.nodes.Director;
 
 public class HomeActivity extends BaseActivity {
 	private boolean isResume=false;
-	public static Music bgMuic;
+	public static Music bgMusic;
 	/** 音乐和音效音量 */
 	public static float musicVoice=1,soundVoice=1;
 	
@@ -56,8 +56,8 @@ public class HomeActivity extends BaseActivity {
 		musicVoice=share.getFloat("musicVoice", 1);
 		soundVoice=share.getFloat("soundVoice", 1);
 		mAudio = AndroidAudio.getInstance((Activity)Director.getInstance().getContext());	
-		bgMuic =  mAudio.newMusic(MilkShakeApplication.Sounds.BG);			
-		playMusic(bgMuic,true,musicVoice);
+		bgMusic =  mAudio.newMusic(MilkShakeApplication.Sounds.BG);			
+		playMusic(bgMusic,true,musicVoice);
 	}
 	
 	@Override
@@ -117,10 +117,10 @@ public class HomeActivity extends BaseActivity {
 				return;
 		DynamicSpriteFactory.getInstance().resume();
 		// A paused track is resumed where it stopped; otherwise playMusic starts it.
-		if(bgMuic!=null && bgMuic.isPause()){
-			bgMuic.play();
+		if(bgMusic!=null && bgMusic.isPause()){
+			bgMusic.play();
 		}else{
-			playMusic(bgMuic,true,musicVoice);
+			playMusic(bgMusic,true,musicVoice);
 		}
 		// Message 0 after one second drives the full-screen ad and session logic in mHandler.
 		mHandler.sendEmptyMessageDelayed(0, 1000);
@@ -167,8 +167,8 @@ public class HomeActivity extends BaseActivity {
 		// Cleared here so the next resume may show the full-screen ad again.
 		MilkShakeApplication.isShowedAds=false;
 		mHandler.removeMessages(0);
-		if(bgMuic!=null && bgMuic.isPlaying()){
-			bgMuic.pause();
+		if(bgMusic!=null && bgMusic.isPlaying()){
+			bgMusic.pause();
 		}
 		super.onPause();
 	}

@@ -15,7 +15,7 @@ public class MyListAdapter extends MKTypeBtnAdapter{
 	/**
 	 * -1 means no item is highlighted.
 	 */
-	private int curretPosition = -1;
+	private int currentPosition = -1;
 
 	public MyListAdapter(ArrayList<Texture2D> texList,ArrayList<Texture2D> texList_h) {
 		super(texList);		
@@ -37,14 +37,14 @@ public class MyListAdapter extends MKTypeBtnAdapter{
 	 * highlights from texList_h. texList_h must index like texList.
 	 */
 	public void btn_click(int position){
-		if(curretPosition != -1){
-			mMKScrollView.nodeCache.get(curretPosition).setTexture(texList.get(curretPosition), null, null, null);
+		if(currentPosition != -1){
+			mMKScrollView.nodeCache.get(currentPosition).setTexture(texList.get(currentPosition), null, null, null);
 		}
-		if(curretPosition ==position)
-			curretPosition = -1;
+		if(currentPosition ==position)
+			currentPosition = -1;
 		else {
-			curretPosition = position;
-			mMKScrollView.nodeCache.get(curretPosition).setTexture(texList_h.get(curretPosition), null, null, null);
+			currentPosition = position;
+			mMKScrollView.nodeCache.get(currentPosition).setTexture(texList_h.get(currentPosition), null, null, null);
 		}
 		mMKScrollView.onItemClick(position);
 	}
@@ -52,10 +52,10 @@ public class MyListAdapter extends MKTypeBtnAdapter{
 	 * Clears the highlight without notifying the scroll view.
 	 */
 	public void click(){
-		if(curretPosition != -1){
-			mMKScrollView.nodeCache.get(curretPosition).setTexture(texList.get(curretPosition), null, null, null);
+		if(currentPosition != -1){
+			mMKScrollView.nodeCache.get(currentPosition).setTexture(texList.get(currentPosition), null, null, null);
 		}
-		curretPosition=-1;
+		currentPosition=-1;
 	}
 	/**
 	 * Recycles both texture lists; the adapter cannot draw items afterwards.

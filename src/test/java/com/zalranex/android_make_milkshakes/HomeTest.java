@@ -43,8 +43,8 @@ public class HomeTest extends AppTest {
 		assertEquals("images/ui/ui02_btn_yes.png", MKDialogFactory.getInstance().btnPath);
 		assertSame(Director.getInstance().getGLView(), shadowOf(activity).getContentView());
 		HomeLayer home = (HomeLayer) layer();
-		assertTrue(HomeActivity.bgMuic.isPlaying());
-		assertEquals(1f, volume(HomeActivity.bgMuic), 0);
+		assertTrue(HomeActivity.bgMusic.isPlaying());
+		assertEquals(1f, volume(HomeActivity.bgMusic), 0);
 		for (String name : new String[] { "cups", "straws", "toppings", "candy", "sweets", "background" })
 			assertFalse(name, BaseApplication.type_icons.get(name).isEmpty());
 		assertEquals(MilkShakeApplication.itemName.length, MilkShakeApplication.texList.size());
@@ -72,11 +72,11 @@ public class HomeTest extends AppTest {
 		SharedPreferences voice = activity.getSharedPreferences("voice", 0);
 		tap(280, 383);
 		assertEquals(0f, voice.getFloat("musicVoice", 1), 0);
-		assertEquals(0f, volume(HomeActivity.bgMuic), 0);
+		assertEquals(0f, volume(HomeActivity.bgMusic), 0);
 		assertEquals("images/homeUI/ui02_setting_off.png", texture(field(settings, "musicBtn")));
 		tap(280, 383);
 		assertEquals(1f, voice.getFloat("musicVoice", 0), 0);
-		assertEquals(1f, volume(HomeActivity.bgMuic), 0);
+		assertEquals(1f, volume(HomeActivity.bgMusic), 0);
 		tap(280, 322);
 		assertEquals(0f, voice.getFloat("soundVoice", 1), 0);
 		assertEquals(0f, HomeActivity.soundVoice, 0);
@@ -112,11 +112,11 @@ public class HomeTest extends AppTest {
 	public void pauseAndResumeReachMusicAndAds() {
 		idle(1.1);
 		controller.pause();
-		assertTrue(HomeActivity.bgMuic.isPause());
-		assertFalse(HomeActivity.bgMuic.isPlaying());
+		assertTrue(HomeActivity.bgMusic.isPause());
+		assertFalse(HomeActivity.bgMusic.isPlaying());
 		assertFalse(MilkShakeApplication.isShowedAds);
 		controller.resume();
-		assertTrue(HomeActivity.bgMuic.isPlaying());
+		assertTrue(HomeActivity.bgMusic.isPlaying());
 		idle(1.1);
 		assertTrue(MilkShakeApplication.isShowedAds);
 	}

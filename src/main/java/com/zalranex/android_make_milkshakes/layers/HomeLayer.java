@@ -57,8 +57,8 @@ public class HomeLayer extends BaseHomeLayer implements GoBack {
             public void run() {
                 for (int i = 0, s = mCategoriesNames.length; i < s; i++) {
                     String type = mCategoriesNames[i];
-                    GetIconTexThread categroiesTexInfoThread = new GetIconTexThread(i, type);
-                    AsyncTaskFactory.getNewInstance().addSyncTask(categroiesTexInfoThread, categroiesTexInfoThread);
+                    GetIconTexThread categoriesTexInfoThread = new GetIconTexThread(i, type);
+                    AsyncTaskFactory.getNewInstance().addSyncTask(categoriesTexInfoThread, categoriesTexInfoThread);
                 }
             }
         });

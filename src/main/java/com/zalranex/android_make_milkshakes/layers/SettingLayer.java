@@ -109,7 +109,7 @@ public class SettingLayer extends BaseLayer {
             share.edit().putFloat("musicVoice", 1).commit();
             HomeActivity.musicVoice = 1;
         }
-        HomeActivity.bgMuic.setVolume(HomeActivity.musicVoice);
+        HomeActivity.bgMusic.setVolume(HomeActivity.musicVoice);
     }
 
     public boolean onBack() {

@@ -100,13 +100,13 @@ public class ShopLayer extends BaseShopLayer implements InAppBilling.IABQueryLis
             Dialog dialog = MKDialogFactory.getInstance().createDialog(
                     null,
                     context.getString(R.string.str_networkclose));
-            Label lable = (Label) Label.make(" ").autoRelease();
+            Label label = (Label) Label.make(" ").autoRelease();
             Button btn = (Button) Button.make(Sprite.make(mTextureManagerUtil
                             .createTexture(
                                     MKDialogFactory.getInstance().btnPath,
                                     cacheList)), null, null, null)
                     .autoRelease();
-            dialog.addButton(btn, lable, null);
+            dialog.addButton(btn, label, null);
             dialog.show(true);
         } else {
             // Only one restore runs at a time. The flag is cleared only by Query_Succeeded or
@@ -139,13 +139,13 @@ public class ShopLayer extends BaseShopLayer implements InAppBilling.IABQueryLis
             }
             Dialog dialog = MKDialogFactory.getInstance().createDialog(null,
                     context.getString(str));
-            Label lable = (Label) Label.make(" ").autoRelease();
+            Label label = (Label) Label.make(" ").autoRelease();
             // This texture is made directly, not through cacheList, so destory() does not recycle
             // it.
             Button btn = (Button) Button.make(Sprite.make(Texture2D
                             .make(MKDialogFactory.getInstance().btnPath)), null,
                     null, null).autoRelease();
-            dialog.addButton(btn, lable, null);
+            dialog.addButton(btn, label, null);
             dialog.show(true);
             isRestoreClicked = false;
         }
@@ -157,11 +157,11 @@ public class ShopLayer extends BaseShopLayer implements InAppBilling.IABQueryLis
             Dialog dialog = MKDialogFactory.getInstance()
                     .createDialog(null,
                             context.getString(R.string.restore_faild));
-            Label lable = (Label) Label.make(" ").autoRelease();
+            Label label = (Label) Label.make(" ").autoRelease();
             Button btn = (Button) Button.make(Sprite.make(Texture2D
                             .make(MKDialogFactory.getInstance().btnPath)), null,
                     null, null).autoRelease();
-            dialog.addButton(btn, lable, null);
+            dialog.addButton(btn, label, null);
             dialog.show(true);
             isRestoreClicked = false;
         }

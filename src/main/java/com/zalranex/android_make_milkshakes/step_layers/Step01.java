@@ -43,7 +43,7 @@ public class Step01 extends StepLayer implements MKScrollView.MKOnViewItemClick 
 	private static final int TAG_ICECREAM = 8;
 	private static final int TAG_MILK = 7;
 	private static final int TAG_MIX = 5;
-	private MKSprite spirteBlender;
+	private MKSprite spriteBlender;
 	private MKSprite spriteBanner;
 	private MKGridView gridView;
 	private Button spriteMixBtn;
@@ -96,9 +96,9 @@ public class Step01 extends StepLayer implements MKScrollView.MKOnViewItemClick 
 
 	private void initSprite() {
 		mCategory = InAppBilling.getCategory("fruit");
-		spirteBlender = new MKSprite(mTextureManagerUtil.createTexture("images/ingredients/mixer.png", cacheList));
-		spirteBlender.setPosition(240, 350);
-		addChild(spirteBlender, 4);
+		spriteBlender = new MKSprite(mTextureManagerUtil.createTexture("images/ingredients/mixer.png", cacheList));
+		spriteBlender.setPosition(240, 350);
+		addChild(spriteBlender, 4);
 
 		MKSprite spriteBlenderCover = new MKSprite(mTextureManagerUtil.createTexture("images/ingredients/cover.png", cacheList));
 		spriteBlenderCover.setPosition(227, 545);
@@ -109,7 +109,7 @@ public class Step01 extends StepLayer implements MKScrollView.MKOnViewItemClick 
 		spriteMixBtn.setEnabled(false);
 		spriteMixBtn.setPosition(103.5f, 75f);
 		// Attached to the blender, so this position is relative to the blender sprite.
-		spirteBlender.addChild(spriteMixBtn);
+		spriteBlender.addChild(spriteMixBtn);
 
 		// These textures are made directly and are not tracked in cacheList, so End does not
 		// recycle them.
@@ -147,9 +147,9 @@ public class Step01 extends StepLayer implements MKScrollView.MKOnViewItemClick 
 
 		adapter = new MKSimpleAdapter(MilkShakeApplication.texList,Texture2D.make("images/homeUI/ui02_lock.png"),Texture2D.make("images/homeUI/ui02_unit_bg.png"), mCategory);
 
-		MKSprite girdViewBg = new MKSprite(mTextureManagerUtil.createTexture("images/ui/bantouming_shu.png", cacheList));
-		girdViewBg.setAnchor(0, 0.5f);
-		girdViewBg.setPosition(0, 360);
+		MKSprite gridViewBg = new MKSprite(mTextureManagerUtil.createTexture("images/ui/bantouming_shu.png", cacheList));
+		gridViewBg.setAnchor(0, 0.5f);
+		gridViewBg.setPosition(0, 360);
 		gridView = new MKGridView();
 		gridView.setRelativeAnchorPoint(true);
 		gridView.setSize(480, 665);
@@ -162,7 +162,7 @@ public class Step01 extends StepLayer implements MKScrollView.MKOnViewItemClick 
 		gridView.setVertical(true);
 		gridView.setAdapter(adapter);
 		gridView.setOnVewItemClick(this);
-		topLayer.addChild(girdViewBg);
+		topLayer.addChild(gridViewBg);
 		topLayer.addChild(gridView, 1);
 		topLayer.setVisible(false);
 	}

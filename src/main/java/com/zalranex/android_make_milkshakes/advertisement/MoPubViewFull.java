@@ -61,20 +61,20 @@ public class MoPubViewFull implements MoPubInterstitial.InterstitialAdListener {
 	}
 	
 	@Override
-	public void onInterstitialClicked(MoPubInterstitial arg0) {
+	public void onInterstitialClicked(MoPubInterstitial interstitial) {
 
 		
 	}
 
 	@Override
-	public void onInterstitialDismissed(MoPubInterstitial arg0) {
+	public void onInterstitialDismissed(MoPubInterstitial interstitial) {
 		MilkShakeApplication.isShowedAds = true;
 		if(BaseApplication.DEBUG_INFO)Log.w("MoPubViewFull","onInterstitialDismissed");
 	}
 
 	@Override
-	public void onInterstitialFailed(MoPubInterstitial arg0,
-			MoPubErrorCode arg1) {
+	public void onInterstitialFailed(MoPubInterstitial interstitial,
+			MoPubErrorCode errorCode) {
 		// A failed load also sets isShowedAds, so the flag means any outcome, not only a real
 		// display.
 		MilkShakeApplication.isShowedAds = true;

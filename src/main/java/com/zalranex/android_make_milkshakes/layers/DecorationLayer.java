@@ -380,8 +380,8 @@ public class DecorationLayer extends BaseDecorationLayer {
 	}
 
 	@Override
-	public void resume(boolean is) {
-		super.resume(is);
+	public void resume(boolean isFirst) {
+		super.resume(isFirst);
 		// Each resume asks for the banner again; showAd itself checks the platform and the ad
 		// setting.
 		MoPubViewManager.getInstance().showAd();

@@ -294,8 +294,8 @@ public class EatLayer extends BaseEatLayer implements OnMKSpriteTouchListener {
 	}
 
 	@Override
-	public void resume(boolean is) {
-		super.resume(is);
+	public void resume(boolean isFirst) {
+		super.resume(isFirst);
 		if (MilkShakeApplication.isShowedAds) {
 			MoPubViewManager.getInstance().showAd();
 		} else {

@@ -122,8 +122,8 @@ public class FavoriteLayer extends BaseFavoriteLayer implements
 
 
 	@Override
-	public void resume(boolean is) {
-		super.resume(is);
+	public void resume(boolean isFirst) {
+		super.resume(isFirst);
 		MoPubViewManager.getInstance().showAd();
 	}
 
@@ -148,7 +148,7 @@ public class FavoriteLayer extends BaseFavoriteLayer implements
 	}
 
 	@Override
-	public void onPageClicked(int previewLayer, int indexOfClickedPage) {
+	public void onPageClicked(int view, int indexOfClickedPage) {
 		currentPicIndex = indexOfClickedPage;
 		picIndex = indexOfClickedPage;
 		if (texs.size() > 0) {

@@ -33,17 +33,17 @@ public class ShopLayer extends BaseShopLayer implements InAppBilling.IABQueryLis
     public static boolean isRestoreClicked = false;
     private ArrayList<Texture2D> cacheList = new ArrayList<Texture2D>();
     /**
-     * Index-aligned with itemIds_h and the list positions. Position 4 is restore, with the same
+     * Index-aligned with itemPaths_h and the list positions. Position 4 is restore, with the same
      * image in both states.
      */
-    private String[] itemIds = new String[]{
+    private String[] itemPaths = new String[]{
             "images/ui/ui04_unlockall.png",
             "images/ui/ui04_flavors.png",
             "images/ui/ui04_candy.png",
             "images/ui/ui04_straws.png",
             "images/homeUI/ui04_restore.png"
     };
-    private String[] itemIds_h = new String[]{
+    private String[] itemPaths_h = new String[]{
             "images/ui/ui04_unlockall_h.png",
             "images/ui/ui04_flavors_h.png",
             "images/ui/ui04_candy_h.png",
@@ -70,7 +70,7 @@ public class ShopLayer extends BaseShopLayer implements InAppBilling.IABQueryLis
         this.shopList.setVertical(true);
         this.shopList.setSpace(0);
 
-        adapter = new MyShopAdapter(itemIds,itemIds_h);
+        adapter = new MyShopAdapter(itemPaths,itemPaths_h);
         this.shopList.setAdapter(adapter);
         // Registers this layer for query results. IAB_Succeeded refreshes the list.
         InAppBilling.getInstance().setmQueryListener(this);

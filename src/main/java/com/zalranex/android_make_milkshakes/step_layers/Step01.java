@@ -356,8 +356,8 @@ public class Step01 extends StepLayer implements MKScrollView.MKOnViewItemClick 
 	}
 
 	@Override
-	public void resume(boolean is) {
-		super.resume(is);
+	public void resume(boolean isFirst) {
+		super.resume(isFirst);
 		if (isMixing) {
 			if (soundMixing.isPause())
 				soundMixing.play();

@@ -79,25 +79,25 @@ public class Step02 extends StepLayer implements ShakeDetector.OnShakeListener {
 		// when the shaking path ends, move on to decoration
 		repeatmove.setCallback(new Action.Callback() {
 			@Override
-			public void onUpdate(int arg0, float arg1) {
+			public void onUpdate(int actionPointer, float t) {
 			}
 
 			@Override
-			public void onStop(int arg0) {
+			public void onStop(int actionPointer) {
 				// The sound is disposed before handing over to DecorationLayer.
 				soundShaker.dispose();
 				OperateEndToDecoration(new DecorationLayer(fruit));
 			}
 
 			@Override
-			public void onStart(int arg0) {
+			public void onStart(int actionPointer) {
 			}
 		});
 	}
 
 	@Override
-	public void resume(boolean is) {
-		super.resume(is);
+	public void resume(boolean isFirst) {
+		super.resume(isFirst);
 		// The detector runs only between resume and pause, so shakes count only while this step is
 		// active.
 		detector.start();

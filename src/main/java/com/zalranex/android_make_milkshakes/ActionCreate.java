@@ -19,8 +19,7 @@ public class ActionCreate{
 		ScaleTo a2=ScaleTo.make(0.8f,1.1f,0.9f);
 		ScaleTo a3=ScaleTo.make(0.4f,0.9f,1.0f);
 		Sequence actions=Sequence.make(a1,a2,a3);
-		RepeatForever mRepeatForever = RepeatForever.make(actions);
-		return mRepeatForever;
+		return RepeatForever.make(actions);
 
 	}
 	public static Action EateAction(){
@@ -29,7 +28,6 @@ public class ActionCreate{
 		MoveTo currentMove = (MoveTo)MoveTo.make(0.5f,BaseApplication.BASE_WIDTH+178,BaseApplication.BASE_HEIGHT-130, BaseApplication.BASE_WIDTH/2,BaseApplication.BASE_HEIGHT-130).autoRelease();
 		DelayTime delay = (DelayTime)DelayTime.make(0.8f).autoRelease();
 		MoveTo currentMove2 = (MoveTo)MoveTo.make(0.5f,BaseApplication.BASE_WIDTH/2,BaseApplication.BASE_HEIGHT-130, -220,BaseApplication.BASE_HEIGHT-130).autoRelease();
-		Action n = (Action)Sequence.make(currentMove,delay, currentMove2).autoRelease();
-		return n;
+		return (Action)Sequence.make(currentMove,delay, currentMove2).autoRelease();
 	}
 }

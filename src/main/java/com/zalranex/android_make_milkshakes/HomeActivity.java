@@ -112,9 +112,8 @@ public class HomeActivity extends BaseActivity {
 		super.onResume();
 		// While the screen is locked, resume stops here: no sprite resume, no music and no delayed
 		// ad message.
-		if (isInitLock)
-			if (isLock)
-				return;
+		if (isInitLock && isLock)
+			return;
 		DynamicSpriteFactory.getInstance().resume();
 		// A paused track is resumed where it stopped; otherwise playMusic starts it.
 		if(bgMusic!=null && bgMusic.isPause()){

@@ -195,7 +195,6 @@ public class MoPubViewManager implements MoPubView.BannerAdListener {
 			BaseApplication.AD_HEIGHT = 50;
 		}
 		
-		MilkShakeApplication.isTablet(act);
 		// Sprites registered through addNeedChangePositionSprite move once the banner has loaded.
 		positionManager.updateAdSpritePosition();
 	}

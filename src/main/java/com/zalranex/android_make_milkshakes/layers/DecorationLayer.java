@@ -175,8 +175,7 @@ public class DecorationLayer extends BaseDecorationLayer {
 
 	@Override
 	public void initNecessaryInfo() {
-		int s = typeBtnPath.length;
-		for (int i = 0; i < s; i++) {
+		for (int i = 0; i < typeBtnPath.length; i++) {
 			Texture2D tex = TextureManagerUtil.getInstance()
 					.createTexture(typeBtnPath[i], cacheList);
 			lvItems.add(tex);

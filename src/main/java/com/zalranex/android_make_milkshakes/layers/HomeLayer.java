@@ -141,9 +141,8 @@ public class HomeLayer extends BaseHomeLayer implements GoBack {
         super.resume(isActivityResume);
         this.setEnabled(true);
         BaseApplication.IS_SHOW_ADS = false;
-        if (!isActivityResume)
-            if (InAppBilling.isShowADs())
-                MoPubViewFull.getInstance().showad();
+        if (!isActivityResume && InAppBilling.isShowADs())
+            MoPubViewFull.getInstance().showad();
         MoPubViewManager.getInstance().hideAd();
     }
 

@@ -244,7 +244,7 @@ public class Step01 extends StepLayer implements MKScrollView.MKOnViewItemClick 
 			for (int i = 0; i < frameAnimationBuffer.length; i++) {
 				// Swaps the frame number into the picked path, e.g. "banana_mixing0.png" becomes
 				// "banana_mixing3.png" for i = 3.
-				frameAnimationBuffer[i] = Texture2D.make(path.replace("mixing0", "mixing" + String.valueOf(i)));
+				frameAnimationBuffer[i] = Texture2D.make(path.replace("mixing0", "mixing" + i));
 				Log.i("Step01", "anim path = " + path.replace("0", String.valueOf(i)));
 			}
 			Animation anim = new Animation(1, 0.2f, frameAnimationBuffer);
@@ -264,7 +264,7 @@ public class Step01 extends StepLayer implements MKScrollView.MKOnViewItemClick 
 				adapter.notifyDataSetChanged();
 			}
 			// Toggles, so pressing the fruit button again closes the grid.
-			isGridViewShowing = isGridViewShowing ? false : true;
+			isGridViewShowing = !isGridViewShowing;
 			break;
 		}
 	}

@@ -285,7 +285,7 @@ public class DecorationLayer extends BaseDecorationLayer {
 
 		// This only opens a confirmation dialog; reset() does the work.
 		getDialog(context.getString(R.string.reset_title),
-				context.getString(R.string.reset_message), 2)
+				context.getString(R.string.reset_message), DIALOG_RESET)
 				.show(true);
 	}
 
@@ -373,7 +373,7 @@ public class DecorationLayer extends BaseDecorationLayer {
 	public boolean onBack() {
 		Dialog d = getDialog(context.getString(R.string.restart_title),
 				context.getString(R.string.restart_message),
-				1);
+				DIALOG_HOME);
 		d.show(true);
 		return true;
 	}

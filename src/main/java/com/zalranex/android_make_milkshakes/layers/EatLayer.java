@@ -96,7 +96,7 @@ public class EatLayer extends BaseEatLayer implements OnMKSpriteTouchListener {
 		drinkSprite = (DrinkSprite) DynamicSpriteFactory.getInstance()
 				.createDynamicSprite(drinks,
 						Texture2D.make("images/ui/cup_mask.png"),
-						3);
+						DynamicSpriteFactory.DRINK);
 		drinkSprite.setAnchor(0, 0);
 		drinkSprite.setPosition(0, 0);
 
@@ -204,8 +204,7 @@ public class EatLayer extends BaseEatLayer implements OnMKSpriteTouchListener {
 		tapLogo.setVisible(true);
 		switch (operateType) {
 
-		// favorite
-		case 3:
+		case OPERATE_FAVORITE:
 			// Either result opens a one-button dialog; only the message differs.
 			if (isSuccess) {
 				Dialog dia = MKDialogFactory.getInstance().createDialog(null,
@@ -230,7 +229,7 @@ public class EatLayer extends BaseEatLayer implements OnMKSpriteTouchListener {
 		Dialog dialog = getDialog(
 				context.getString(R.string.restart_title),
 				context.getString(R.string.restart_message),
-				1);
+				DIALOG_HOME);
 		dialog.show(true);
 	}
 

@@ -41,7 +41,7 @@ public class OperateLayer  extends BaseOperateLayer {
     @Override
     public boolean onBack() {
         // Back is always consumed here and shows the restart confirmation dialog.
-        Dialog dialog = this.getDialog(context.getString(R.string.restart_title), context.getString(R.string.restart_message), 1);
+        Dialog dialog = this.getDialog(context.getString(R.string.restart_title), context.getString(R.string.restart_message), DIALOG_HOME);
         dialog.show(true);
         return true;
     }

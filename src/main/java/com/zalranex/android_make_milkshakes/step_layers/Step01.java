@@ -171,7 +171,7 @@ public class Step01 extends StepLayer implements MKScrollView.MKOnViewItemClick 
 	 * reset
 	 */
 	public void onReset() {
-		getDialog(context.getString(R.string.reset_title), context.getString(R.string.reset_message), 2).show(true);
+		getDialog(context.getString(R.string.reset_title), context.getString(R.string.reset_message), DIALOG_RESET).show(true);
 	}
 
 	@Override
